@@ -24,9 +24,7 @@ public class IntegralService {
     }
 
     public void openNewIntegralActivity(Activity activity, String orderId) {
-        if (!orders.containsKey(orderId)) {
-            orders.put(orderId, false);
-        }
+        orders.putIfAbsent(orderId, false);
         Log.i(TAG, "no page to open for order " + orderId);
     }
 
