@@ -23,6 +23,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class CreatorWbActivity extends Cocos2dxActivity implements LifecycleOwner {
 
@@ -167,7 +168,7 @@ public class CreatorWbActivity extends Cocos2dxActivity implements LifecycleOwne
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String jsResult = "cc.CoreManager.GetIntegralDataCallBack(\"" + data + "#" + msg + "\")";
+                String jsResult = "cc.CoreManager.GetIntegralDataCallBack(" + JSONObject.quote(data + "#" + msg) + ")";
                 Cocos2dxJavascriptJavaBridge.evalString(jsResult);
             }
         });
@@ -328,13 +329,6 @@ public class CreatorWbActivity extends Cocos2dxActivity implements LifecycleOwne
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (!gameManager.getKeyEnable()) return false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Cocos2dxHelper.runOnGLThread(new Runnable() {
-                @Override
-                public void run() {
-                    String jsResult = "cc.HomeMain.exitApp()";
-                    Cocos2dxJavascriptJavaBridge.evalString(jsResult);
-                }
-            });
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -78,7 +78,7 @@ public class CreatorWbActivityTest {
         assertFalse(pressBack());
         idleMainLooper(1, MILLISECONDS);
         assertTrue(pressBack());
-        assertEquals(Arrays.asList("cc.HomeMain.exitApp()", "cc.HomeMain.exitApp()"), all());
+        assertEquals(Arrays.asList("cc.HomeMain.exitApp()"), all());
 
         controller.pause();
         assertFalse(pressBack());
@@ -104,6 +104,7 @@ public class CreatorWbActivityTest {
         bus.post(new GameEvent(2, true, "info"));
         bus.post(new GameEvent(4, "param", 3));
         bus.post(new GameEvent(6, "data", "msg"));
+        bus.post(new GameEvent(6, "{\"points\":5}", "line\nnext"));
         bus.post(new GameEvent(5, 0, 12, "cash"));
         bus.post(new GameEvent(8, 1, "CODE7", "bad code"));
         bus.post(new GameEvent(7, 0, "none", "net"));
@@ -115,6 +116,7 @@ public class CreatorWbActivityTest {
                 "cc.SocialManager.GetUserInfoCallBack('0','aW5mbw==');",
                 "cc.CoreManager.GetGameConfigCallBack(\"3\")",
                 "cc.CoreManager.GetIntegralDataCallBack(\"data#msg\")",
+                "cc.CoreManager.GetIntegralDataCallBack(\"{\\\"points\\\":5}#line\\nnext\")",
                 "cc.CashManager.GetCashCallBack('0','12','Y2FzaA==');",
                 "cc.InviteManager.GetInviteCallBack('1','CODE7','YmFkIGNvZGU=');",
                 "cc.NetCashManager.GetNetCashCallBack('0','none','bmV0');",

@@ -114,6 +114,7 @@ public class KsInterstitialAdAgent {
                 mKsInterstitialAd.showInterstitialAd(container.getActivity(), playConfig);
             }else {
                 Log.i(TAG,"container is null");
+                adParam.openFail("", "container is null");
             }
         } else {
             Log.e(TAG, "Video is null or is not enable");

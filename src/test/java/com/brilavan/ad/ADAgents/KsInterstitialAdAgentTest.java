@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static com.brilavan.BridgeScripts.all;
 import static org.junit.Assert.assertEquals;
@@ -53,14 +52,15 @@ public class KsInterstitialAdAgentTest {
     }
 
     @Test
-    public void openFailsWithoutLoadAndShowsNothingWithoutActivity() {
+    public void openFailsWithoutLoadOrWithoutActivity() {
         ADParam unloaded = param(4, "9001"), loaded = param(5, "9001");
         agent.openIntersitial(unloaded, container);
         agent.loadIntersitial(loaded);
         agent.openIntersitial(loaded, new ADContainer(null));
-        assertEquals(Collections.singletonList(
-                "cc.ADManager.VideoCallBack(\"plaque#false#80#sid4#kuaishou#1#trade4\")"), all());
+        assertEquals(Arrays.asList(
+                "cc.ADManager.VideoCallBack(\"plaque#false#80#sid4#kuaishou#1#trade4\")",
+                "cc.ADManager.VideoCallBack(\"plaque#false#80#sid5#kuaishou#1#trade5\")"), all());
         assertEquals(ADParam.STATUS_OPEN_FAIL, unloaded.getStatus());
-        assertEquals(ADParam.STATUS_LOAD_SUCCESS, loaded.getStatus());
+        assertEquals(ADParam.STATUS_OPEN_FAIL, loaded.getStatus());
     }
 }
