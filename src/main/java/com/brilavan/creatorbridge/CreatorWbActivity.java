@@ -261,8 +261,6 @@ public class CreatorWbActivity extends Cocos2dxActivity implements LifecycleOwne
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         gameLifecycle.onDestroy();
-        if (!isTaskRoot()) {
-        }
     }
 
     @Override
