@@ -58,10 +58,10 @@ public class KsInterstitialAdAgent {
     }
 
     public void openIntersitial(final ADParam adParam, final ADContainer container) {
-        KsInterstitialAd mKsInterstitialAd = ads.get(adParam.getId());
+        KsInterstitialAd ksInterstitialAd = ads.get(adParam.getId());
         KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().build();
-        if (mKsInterstitialAd != null) {
-            mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+        if (ksInterstitialAd != null) {
+            ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     Log.i(TAG, "ksInterstitialAd video click");
@@ -111,7 +111,7 @@ public class KsInterstitialAdAgent {
                 }
             });
             if (container!=null&&container.getActivity()!=null) {
-                mKsInterstitialAd.showInterstitialAd(container.getActivity(), playConfig);
+                ksInterstitialAd.showInterstitialAd(container.getActivity(), playConfig);
             }else {
                 Log.i(TAG,"container is null");
                 adParam.openFail("", "container is null");
