@@ -40,9 +40,9 @@ public class CreatorWbActivity extends Cocos2dxActivity implements LifecycleOwne
         });
     }
 
-    public void AdResultCall(boolean isSucess, AdLiveData adLiveData)
+    public void AdResultCall(boolean isSuccess, AdLiveData adLiveData)
     {
-        final String message = String.format("%s#%b#%d#%s#%s#%s#%s",adLiveData.getAdName(), isSucess, adLiveData.getEcpm(), adLiveData.getSid(), adLiveData.getPalatformName(), adLiveData.getOpenType(), adLiveData.getTradeId());
+        final String message = String.format("%s#%b#%d#%s#%s#%s#%s",adLiveData.getAdName(), isSuccess, adLiveData.getEcpm(), adLiveData.getSid(), adLiveData.getPalatformName(), adLiveData.getOpenType(), adLiveData.getTradeId());
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
